@@ -109,6 +109,7 @@ public final class LockChecker {
 			while ((read = fis.read()) != -1) {
 				sb.append((char) read);
 			}
+			fis.close();
 
 			String data = sb.toString();
 

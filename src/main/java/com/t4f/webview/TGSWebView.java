@@ -120,7 +120,7 @@ public class TGSWebView {
     // Do load web.
     Debug.D("Load web in android web view." + "loadUrl=" + loadUrl);
 
-    final Result result = new Result(2001, null);
+    final Result result = new Result(2000, "Load succeed.");
 
     webView.setWebViewClient(new WebViewClient() {
       @Override
@@ -128,6 +128,12 @@ public class TGSWebView {
         super.onPageFinished(view, url);
         Debug.D("Finish load web in android web view.");
         notifyListener(result.mCode, result.mMessage, args, listener);
+      }
+
+      @Override
+      public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(view, errorCode, description, failingUrl);
+        result.setResult(2001, "Load error.errorCode=" + errorCode + ",description=" + description);
       }
 
       @Override

@@ -56,8 +56,11 @@ public class TGSWebViewTest {
     assertEquals("https://a.example/p", shadowOf(webView).getLastLoadedUrl());
     assertEquals(headers, shadowOf(webView).getLastAdditionalHttpHeaders());
     shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://a.example/p");
-    assertEquals(1, finished.size());
-    assertTrue(finished.get(0).endsWith(args.toString()));
+    assertEquals("2000 Load succeed. " + args, finished.get(0));
+
+    shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "net::ERR", "https://a.example/p");
+    shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://a.example/p");
+    assertTrue(finished.get(1).startsWith("2001 Load error.errorCode=-2"));
   }
 
   @Test
