@@ -38,14 +38,14 @@ public class TGSWebView {
    * 加载web页面。会默认在UI线程加载。
    * @param activity 父Activity
    * @param args web加载参数
-   * @param getExtraHeaders web加载额外的http header
+   * @param extraHeaders web加载额外的http header
    * @param settings 设置接口，在其中可做一些设置等操作。
    * @param listener 加载完成监听器
    */
   public boolean load(Activity activity, final WebLoadArgs args,
-      Map<String, String> getExtraHeaders, OnWebViewSetting settings,
+      Map<String, String> extraHeaders, OnWebViewSetting settings,
       OnWebLoadFinishListener listener) {
-    return load(activity, args, getExtraHeaders, settings, listener, true);
+    return load(activity, args, extraHeaders, settings, listener, true);
   }
 
   /**
@@ -53,11 +53,11 @@ public class TGSWebView {
    * 
    * @param activity 父Activity
    * @param args web加载参数
-   * @param getExtraHeaders web加载额外的http header
+   * @param extraHeaders web加载额外的http header
    */
   private boolean load(final Activity activity, final WebLoadArgs args,
-      final Map<String, String> getExtraHeaders, final OnWebViewSetting settings,
-      final OnWebLoadFinishListener listener, boolean isUIThread) {
+      final Map<String, String> extraHeaders, final OnWebViewSetting settings,
+      final OnWebLoadFinishListener listener, boolean ensureUiThread) {
     if (args == null) {
 
       Debug.D("Fail load tgs web view while arg json null.");
@@ -84,10 +84,10 @@ public class TGSWebView {
     }
 
     // 在UI线程加载。
-    if (isUIThread && !Utils.isUiThread()) {
+    if (ensureUiThread && !Utils.isUiThread()) {
       final Handler handler = new Handler(Looper.getMainLooper());
       return handler.post(() -> {
-        load(activity, args, getExtraHeaders, settings, listener, false);
+        load(activity, args, extraHeaders, settings, listener, false);
       });
     }
 
@@ -146,15 +146,15 @@ public class TGSWebView {
           }
 
           // 处理url以根据scheme跳转到其导向的app，而不是一直在web页面加载。
-          Uri url2 = Uri.parse(url);
-          String scheme = url2.getScheme();
+          Uri uri = Uri.parse(url);
+          String scheme = uri.getScheme();
           if (scheme.equals("http") || scheme.equals("https")) {
             // 默认的网页跳转，在web里继续加载。
-            view.loadUrl(url, getExtraHeaders);
+            view.loadUrl(url, extraHeaders);
             result.setResult(2000, "Load succeed.");
           } else {
             // 导向不同的app。
-            Intent intent = new Intent(Intent.ACTION_VIEW, url2);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             try {
               // Pass on to other exist app to react this scheme.
               activity.startActivity(intent);
@@ -179,7 +179,7 @@ public class TGSWebView {
       }
     });
 
-    webView.loadUrl(loadUrl, getExtraHeaders);
+    webView.loadUrl(loadUrl, extraHeaders);
     dialog.setContentView(webView);
 
     // 后置设置等操作。
